@@ -1,0 +1,5 @@
+package com.dravirix;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
