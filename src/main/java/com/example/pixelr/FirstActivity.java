@@ -212,7 +212,7 @@ public class FirstActivity extends Activity {
 					MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
 					filePathColumn, null, null, null);
 			cursor.moveToFirst();
-			if (cursor.getCount() < 0) {
+			if (cursor.getCount() > 0) {
 				((ImageView) findViewById(R.id.backimage))
 						.setImageURI(Uri
 								.withAppendedPath(
@@ -237,6 +237,7 @@ public class FirstActivity extends Activity {
 		
 		// Runs on every resume as well as in onCreate, so the ad is placed again each time.
 		loadAd();
+		setUpImage();
 		// Refresh the state of the +1 button each time the activity receives focus.
 	    mPlusOneButton.initialize(URL, PLUS_ONE_REQUEST_CODE);
 	}
