@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -75,8 +76,9 @@ public class AppTest {
 
 	/** Opens MainActivity as Android would for the intent, and checks what it crops. */
 	private static MainActivity assertCrops(int color, Intent intent) throws InterruptedException {
+		assertEquals(MainActivity.class.getName(),
+				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		assertEquals(MainActivity.class.getName(), main.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 		assertShows(color, main.findViewById(com.edmodo.cropper.R.id.ImageView_image));
 		return main;
 	}
@@ -90,7 +92,7 @@ public class AppTest {
 	@Test
 	public void cameraPhotoIsCropped() throws Exception {
 		FirstActivity first = start();
-		// Skips the media scan of file:// outputs that Android does below SDK 30; Robolectric has none.
+		// Below SDK 30 Android media-scans a file:// output, which Robolectric can't.
 		first.getApplicationInfo().targetSdkVersion = 30;
 		first.findViewById(R.id.cam).performClick();
 		Intent capture = shadowOf(first).getNextStartedActivity();
@@ -144,7 +146,9 @@ public class AppTest {
 		String name = main.getString(R.string.app_name);
 		File saved = new File(Environment.getExternalStorageDirectory(), name).listFiles()[0];
 		assertTrue(saved.getName().matches(name + "\\d+\\.jpg"));
-		Bitmap file = BitmapFactory.decodeFile(saved.getPath());
+		BitmapFactory.Options jpeg = new BitmapFactory.Options();
+		Bitmap file = BitmapFactory.decodeFile(saved.getPath(), jpeg);
+		assertEquals("image/jpeg", jpeg.outMimeType);
 		assertNear(0xFF3949AB, file.getPixel(0, 0));
 		// Robolectric reads the size of a picture at a plain path, but not its pixels.
 		ImageView shown = start().findViewById(R.id.backimage);

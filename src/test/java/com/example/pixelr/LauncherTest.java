@@ -20,7 +20,7 @@ public class LauncherTest {
 
 	@Test
 	public void launchesTheFirstScreen() throws Exception {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.dravirix");
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		String name = RuntimeEnvironment.getApplication().getPackageManager()
 				.queryIntentActivities(launch, 0).get(0).activityInfo.name;
 		String screen = print(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch)
