@@ -12,12 +12,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /** Shows the named backgrounds as square cells, so many across. */
 public class ImageAdapter extends BaseAdapter {
 
-	private Context context;
 	private String[] names;
 	private int size;
 
 	public ImageAdapter(Context context, String[] names, int columns) {
-		this.context = context;
 		this.names = names;
 		size = context.getResources().getDisplayMetrics().widthPixels / columns;
 	}
@@ -37,7 +35,7 @@ public class ImageAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView imageView = (ImageView) convertView;
 		if (imageView == null) {
-			imageView = new ImageView(context);
+			imageView = new ImageView(parent.getContext());
 			imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}

@@ -36,6 +36,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -146,9 +147,9 @@ public class AppTest {
 		String name = main.getString(R.string.app_name);
 		File saved = new File(Environment.getExternalStorageDirectory(), name).listFiles()[0];
 		assertTrue(saved.getName().matches(name + "\\d+\\.jpg"));
-		BitmapFactory.Options jpeg = new BitmapFactory.Options();
-		Bitmap file = BitmapFactory.decodeFile(saved.getPath(), jpeg);
-		assertEquals("image/jpeg", jpeg.outMimeType);
+		byte[] bytes = Files.readAllBytes(saved.toPath());
+		assertTrue(bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xD8);
+		Bitmap file = BitmapFactory.decodeFile(saved.getPath());
 		assertNear(0xFF3949AB, file.getPixel(0, 0));
 		// Robolectric reads the size of a picture at a plain path, but not its pixels.
 		ImageView shown = start().findViewById(R.id.backimage);
@@ -224,8 +225,9 @@ public class AppTest {
 		assertNull(first.getPath(null));
 		assertEquals("/sdcard/a.jpg", first.getPath(Uri.parse("file:///sdcard/a.jpg")));
 		DiskCache cache = ImageLoader.getInstance().getDiskCache();
-		cache.save("assets://background/red.png", jpeg(Color.RED), null);
-		FirstActivity.deleteImageFromCache(first, "assets://background/red.png");
-		assertFalse(cache.get("assets://background/red.png").exists());
+		String uri = "assets://background/red.png";
+		cache.save(uri, jpeg(Color.RED), null);
+		FirstActivity.deleteImageFromCache(first, uri);
+		assertFalse(cache.get(uri).exists());
 	}
 }
