@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Crops the picture taken, picked or chosen on the first screen and saves it as a JPEG. */
+/** Crops the chosen picture and saves it as a JPEG. */
 public class MainActivity extends Activity {
 
 	CropImageView cropImageView;

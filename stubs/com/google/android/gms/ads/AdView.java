@@ -1,5 +1,5 @@
 // Stand-in for Google's ads SDK, which no registry serves: a plain "Ad" banner that reports
-// itself loaded later on the main thread, as the service does, unless it is destroyed first.
+// itself loaded later on the main thread, as the service does.
 package com.google.android.gms.ads;
 
 import android.content.Context;
