@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,9 +97,8 @@ public class AppTest {
 		first.findViewById(R.id.cam).performClick();
 		Intent capture = shadowOf(first).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-		FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		out.write(jpeg(Color.RED).readAllBytes());
-		out.close();
+		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.write(new File(output.getPath()).toPath(), jpeg(Color.RED).readAllBytes());
 		shadowOf(first).receiveResult(capture, Activity.RESULT_OK, null);
 		assertCrops(Color.RED, shadowOf(first).getNextStartedActivity());
 	}
