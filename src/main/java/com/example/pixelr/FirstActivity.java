@@ -213,13 +213,13 @@ public class FirstActivity extends Activity {
 					filePathColumn, null, null, null);
 			cursor.moveToFirst();
 			if (cursor.getCount() > 0) {
+				cursor.moveToPosition(getRandom(0, cursor.getCount()));
 				((ImageView) findViewById(R.id.backimage))
 						.setImageURI(Uri
 								.withAppendedPath(
 										MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
 										""
-												+ getRandom(0,
-														cursor.getCount())));
+												+ cursor.getLong(0)));
 			} else {
 				((ImageView) findViewById(R.id.backimage))
 						.setImageBitmap(null);

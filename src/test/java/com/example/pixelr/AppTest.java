@@ -124,9 +124,8 @@ public class AppTest {
 		FirstActivity first = start();
 		ContentValues thumbnail = new ContentValues();
 		thumbnail.put(MediaStore.Images.Thumbnails.IMAGE_ID, 1);
-		first.getContentResolver().insert(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbnail);
-		shadowOf(first.getContentResolver()).registerInputStream(Uri.withAppendedPath(
-				MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, "0"), jpeg(Color.BLUE));
+		Uri thumb = first.getContentResolver().insert(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbnail);
+		shadowOf(first.getContentResolver()).registerInputStream(thumb, jpeg(Color.BLUE));
 		assertShows(Color.BLUE, start().findViewById(R.id.backimage));
 
 		FirstActivity.mainimageuri = Uri.parse("file:///old.jpg");
