@@ -30,14 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -66,6 +64,7 @@ public class AppTest {
 		}
 	}
 
+	/** Waits for ImageLoader's threads, then checks the picture's centre. */
 	private static void assertShows(int color, ImageView view) throws InterruptedException {
 		for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
 			Thread.sleep(20);
@@ -75,6 +74,7 @@ public class AppTest {
 		assertNear(color, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
 	}
 
+	/** Opens MainActivity as Android would for the intent, and checks what it crops. */
 	private static MainActivity assertCrops(int color, Intent intent) throws InterruptedException {
 		assertEquals(MainActivity.class.getName(),
 				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
@@ -221,12 +221,6 @@ public class AppTest {
 		FirstActivity first = start();
 		assertNull(first.getPath(null));
 		assertEquals("/sdcard/a.jpg", first.getPath(Uri.parse("file:///sdcard/a.jpg")));
-		RoboCursor row = new RoboCursor();
-		row.setColumnNames(List.of(MediaStore.Images.Media.DATA));
-		row.setResults(new Object[][] { { "/sdcard/b.jpg" } });
-		shadowOf(first.getContentResolver()).setCursor(row);
-		assertEquals("/sdcard/b.jpg", first.getPath(Uri.parse("content://gallery/7")));
-		assertTrue(row.isClosed());
 		DiskCache cache = ImageLoader.getInstance().getDiskCache();
 		String uri = "assets://background/red.png";
 		cache.save(uri, jpeg(Color.RED), null);

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** The start: does a phone launcher's part and prints what the first screen holds. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
