@@ -117,10 +117,10 @@ public class FirstActivity extends Activity {
 				public void onClick(View v) {
 
 					// // here to take pic from gallary
-					Intent iii = new Intent(Intent.ACTION_PICK);
-					iii.setType("image/*");
+					Intent pickIntent = new Intent(Intent.ACTION_PICK);
+					pickIntent.setType("image/*");
 					// The picked URI is read from the result data and stored in mainimageuri.
-					startActivityForResult(iii, 2);
+					startActivityForResult(pickIntent, 2);
 
 				}
 			});
@@ -301,13 +301,13 @@ public class FirstActivity extends Activity {
 			if (requestCode == 1) {
 				// MainActivity is started by an action string, so its manifest entry must declare
 				// that action.
-				Intent ppp = new Intent("com.example.pixelr.MainActivity");
-				startActivity(ppp);
+				Intent cropIntent = new Intent("com.example.pixelr.MainActivity");
+				startActivity(cropIntent);
 
 			} else {
 				mainimageuri = data.getData();
-				Intent ppp = new Intent("com.example.pixelr.MainActivity");
-				startActivity(ppp);
+				Intent cropIntent = new Intent("com.example.pixelr.MainActivity");
+				startActivity(cropIntent);
 			}
 
 			
